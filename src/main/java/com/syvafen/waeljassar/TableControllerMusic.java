@@ -32,28 +32,37 @@ public class TableControllerMusic extends SQLiteOpenHelper {
     public boolean create(MusicObject musicObject) {
         ContentValues values = new ContentValues();
         values.put("musicID", musicObject.musicID);
-        return getWritableDatabase().insert(TABLE, null, values) != -1;
+        SQLiteDatabase db = getWritableDatabase();
+        boolean created = db.insert(TABLE, null, values) != -1;
+        db.close();
+        return created;
     }
 
     public boolean MusicExiste(int musicID) {
-        Cursor cursor = getReadableDatabase().query(TABLE, null, "musicID = ?",
-                new String[]{String.valueOf(musicID)}, null, null, null);
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query(TABLE, null, "musicID = ?", new String[]{String.valueOf(musicID)}, null, null, null);
         boolean exists = cursor.moveToFirst();
         cursor.close();
+        db.close();
         return exists;
     }
 
     public boolean delete(int musicID) {
-        return getWritableDatabase().delete(TABLE, "musicID = ?", new String[]{String.valueOf(musicID)}) > 0;
+        SQLiteDatabase db = getWritableDatabase();
+        boolean deleted = db.delete(TABLE, "musicID = ?", new String[]{String.valueOf(musicID)}) > 0;
+        db.close();
+        return deleted;
     }
 
     public ArrayList<Integer> getAllMusics() {
         ArrayList<Integer> musics = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE, new String[]{"musicID"}, null, null, null, null, "id");
+        SQLiteDatabase db = getReadableDatabase();
+        Cursor cursor = db.query(TABLE, new String[]{"musicID"}, null, null, null, null, "id");
         while (cursor.moveToNext()) {
             musics.add(cursor.getInt(0));
         }
         cursor.close();
+        db.close();
         return musics;
     }
 }
