@@ -1252,8 +1252,9 @@ public class FavoriteActivity extends AppCompatActivity
      */
     private String fName = "song1.mp3";
     /**
-     * Position of the current song within FavoriteList, used by next and previous in the default
-     * mode; it is unrelated to the loop counters that shadow it.
+     * Position of the current song within FavoriteList, taken again from cpt by next and previous
+     * in the default mode, since a pick from the list, a random pick or a removal moves it; it is
+     * unrelated to the loop counters that shadow it.
      */
     int i = 0;
 
@@ -1786,6 +1787,7 @@ public class FavoriteActivity extends AppCompatActivity
                 Random rand = new Random();
                 cpt = FavoriteList.get(rand.nextInt(FavoriteList.size()));
             } else if (playState.equals("off")) {
+                i = FavoriteList.indexOf(cpt);
                 // In the default mode the index wraps: with three favourites, i goes 0, 1, 2 and
                 // then back to 0.
                 if (i < FavoriteList.size() - 1) {
@@ -1820,6 +1822,7 @@ public class FavoriteActivity extends AppCompatActivity
                 Random rand = new Random();
                 cpt = FavoriteList.get(rand.nextInt(FavoriteList.size()));
             } else if (playState.equals("off")) {
+                i = FavoriteList.indexOf(cpt);
                 // Going back from position 0 wraps to the last favourite: with three favourites, i
                 // goes 0, then 2.
                 if (i > 0) {
@@ -2426,8 +2429,9 @@ public class FavoriteActivity extends AppCompatActivity
         try {
 
 
-            // The success message is shown before the insert runs, so it appears even when the
-            // insert then fails and the failure message follows.
+            Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+            RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), type, newUri);
+            // The success message is shown only once the insert and the default have gone through.
             Toast toast = Toast.makeText(context, "  تم وضع النغمة بنجاح  ", Toast.LENGTH_LONG);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_green);
@@ -2435,9 +2439,6 @@ public class FavoriteActivity extends AppCompatActivity
             text.setTextColor(Color.parseColor("#FFFFFF"));
             text.setGravity(Gravity.CENTER);
             toast.show();
-
-            Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
-            RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), type, newUri);
         } catch (Throwable t) {
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
 
