@@ -196,7 +196,7 @@ public class FavoriteActivityTest {
         open(7);
         click("icFav7");
         assertFalse(player().isPlaying());
-        assertEquals(menuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(menuActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
