@@ -164,6 +164,7 @@ public class FavoriteActivityTest {
         assertEquals("01:05", text("fullTimer"));
         assertEquals(ExampleService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(view("adView") instanceof AdView);
+        assertTrue(view("content").getHeight() > 0);
     }
 
     @Test
