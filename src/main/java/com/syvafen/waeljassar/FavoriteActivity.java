@@ -837,11 +837,12 @@ public class FavoriteActivity extends AppCompatActivity
 
     }
     /**
-     * Switching songs from the list tears down the current player first, because setDataSource
-     * only works on an idle or reset player.
+     * Switching songs from the list tears down the current player and its pending progress updates
+     * first, because setDataSource only works on an idle or reset player.
      */
     private void ChooseMusicActionBtn(final View lnr, final View icImg, int idx) {
 
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();

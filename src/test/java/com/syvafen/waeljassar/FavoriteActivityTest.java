@@ -22,6 +22,7 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -93,14 +94,18 @@ public class FavoriteActivityTest {
         return activity.findViewById(app.getResources().getIdentifier(name, "id", app.getPackageName()));
     }
 
-    private static MediaPlayer player() {
+    private Object field(String name) {
         try {
-            java.lang.reflect.Field field = FavoriteActivity.class.getDeclaredField("mediaPlayer");
+            java.lang.reflect.Field field = FavoriteActivity.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (MediaPlayer) field.get(null);
+            return field.get(activity);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private MediaPlayer player() {
+        return (MediaPlayer) field("mediaPlayer");
     }
 
     private DataSource source(int song) {
@@ -170,8 +175,10 @@ public class FavoriteActivityTest {
     @Test
     public void aTappedRowPlaysAndNextWrapsFromIt() {
         open(7, 3, 5);
+        Runnable updater = (Runnable) field("mRunnable");
         click("LLSong5");
         assertPlaying(5);
+        assertFalse(((Handler) field("mHandler")).hasCallbacks(updater));
         assertEquals(R.drawable.bg_list, res(view("LLSong7").getBackground()));
         activity.forward(null);
         idle();
@@ -239,6 +246,13 @@ public class FavoriteActivityTest {
         shadowOf(player()).invokeCompletionListener();
         idle();
         assertPlaying(3);
+        activity.forward(null);
+        idle();
+        click("icFav7");
+        click("icFav3");
+        activity.backforward(null);
+        idle();
+        assertPlaying(5);
     }
 
     @Test
