@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Random;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -2400,16 +2401,15 @@ public class FavoriteActivity extends AppCompatActivity
         } catch (FileNotFoundException e) {
 
         }
-        try {
+        // Closing the input stream also closes soundFile's descriptor.
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(k)) {
             // The copy runs in 1024-byte chunks until read returns -1.
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(k);
             int i;
             while ((i = fis.read(readData)) != -1) {
                 fos.write(readData, 0, i);
             }
-            fos.close();
         } catch (IOException io) {
             io.printStackTrace();
         }
@@ -2431,7 +2431,9 @@ public class FavoriteActivity extends AppCompatActivity
 
 
             Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
-            RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), type, newUri);
+            // A null result means no row was added, so requireNonNull sends it to the failure
+            // message and the current default stays.
+            RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), type, Objects.requireNonNull(newUri));
             // The success message is shown only once the insert and the default have gone through.
             Toast toast = Toast.makeText(context, "  تم وضع النغمة بنجاح  ", Toast.LENGTH_LONG);
             View v = toast.getView();

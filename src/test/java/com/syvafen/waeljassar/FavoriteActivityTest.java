@@ -377,6 +377,13 @@ public class FavoriteActivityTest {
         click("btn_mute");
         dialogView(R.id.btncall).performClick();
         assertEquals("لم نتمكن من وضع النغمة . حاول مرة أخرى", ShadowToast.getTextOfLatestToast());
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MediaStoreProvider.refuses = true;
+        Uri current = Uri.parse("content://media/external/audio/media/9");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, current);
+        click("btn_mute");
+        dialogView(R.id.btncall).performClick();
+        assertEquals(current, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
         assertFalse(ShadowToast.showedToast("  تم وضع النغمة بنجاح  "));
     }
 

@@ -13,15 +13,21 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
 
     static final List<ContentValues> inserted = new ArrayList<>();
+    /** Set by a test to have every insert refused with a null result, as a provider may. */
+    static boolean refuses;
 
     @Override
     public boolean onCreate() {
         inserted.clear();
+        refuses = false;
         return true;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        if (refuses) {
+            return null;
+        }
         inserted.add(values);
         return ContentUris.withAppendedId(uri, inserted.size());
     }
