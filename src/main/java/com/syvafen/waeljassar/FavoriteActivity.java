@@ -1487,14 +1487,13 @@ public class FavoriteActivity extends AppCompatActivity
             @Override
             public void run() {
                 if (mediaPlayer != null) {
-                    // Despite its name, mCurrentPosition holds the total duration in milliseconds
-                    // and becomes the seek bar maximum.
-                    int mCurrentPosition = mediaPlayer.getDuration();
-                    seekBar.setMax(mCurrentPosition);
-                    int mCurrentPosition2 = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(mCurrentPosition2);
-                    runTimer.setText(getTimeString((long) mCurrentPosition2));
-                    fullTimer.setText(getTimeString((long) mCurrentPosition));
+                    // The total duration in milliseconds becomes the seek bar maximum.
+                    int mDuration = mediaPlayer.getDuration();
+                    seekBar.setMax(mDuration);
+                    int mCurrentPosition = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(mCurrentPosition);
+                    runTimer.setText(getTimeString(mCurrentPosition));
+                    fullTimer.setText(getTimeString(mDuration));
                     // The completion and seek listeners are set again on every tick. This is
                     // repeated work with the same effect, since each call replaces the previous
                     // listener.
