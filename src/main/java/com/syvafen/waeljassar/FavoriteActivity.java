@@ -135,9 +135,9 @@ public class FavoriteActivity extends AppCompatActivity
         // every row and icon field.
         initViews();
         initFavoritItems();
-        // The field i starts at 0, so playback opens on the first stored favourite; the list must
+        // favoriteIndex starts at 0, so playback opens on the first stored favourite; the list must
         // hold at least one entry here, because get(0) on an empty list throws.
-        cpt=Integer.valueOf(FavoriteList.get(i));
+        cpt=FavoriteList.get(favoriteIndex);
         LoadTitre();
         LoadAndPlay(cpt);
         ChooseMusicOnListClick();
@@ -1255,23 +1255,22 @@ public class FavoriteActivity extends AppCompatActivity
     private String fName = "song1.mp3";
     /**
      * Position of the current song within FavoriteList, taken again from cpt by next and previous
-     * in the default mode, since a pick from the list, a random pick or a removal moves it; it is
-     * unrelated to the loop counters that shadow it.
+     * in the default mode, since a pick from the list, a random pick or a removal moves it.
      */
-    int i = 0;
+    int favoriteIndex = 0;
 
-    private void ChangeMusicActionCase(View b, View i, int p) {
+    private void ChangeMusicActionCase(View lnr, View icImg, int idx) {
         // Songs are stored as raw resources named song1 to song45, addressed through an
         // android.resource URI.
-        filename = "android.resource://" + this.getPackageName() + "/raw/song" + p;
+        filename = "android.resource://" + this.getPackageName() + "/raw/song" + idx;
         initListItemsColor();
-        GetLyrics(p);
+        GetLyrics(idx);
 
-        b.setBackgroundResource(R.drawable.bg_list_focused);
-        i.setBackgroundResource(R.drawable.ic_playnow);
+        lnr.setBackgroundResource(R.drawable.bg_list_focused);
+        icImg.setBackgroundResource(R.drawable.ic_playnow);
         // Centres the selected row in the playlist after layout, and the lyrics scroll back to the
         // top.
-        focusOnView(scrollView, b);
+        focusOnView(scrollView, lnr);
         scrollLyrics.fullScroll(View.FOCUS_UP);
     }
 
@@ -1788,17 +1787,17 @@ public class FavoriteActivity extends AppCompatActivity
                 Random rand = new Random();
                 cpt = FavoriteList.get(rand.nextInt(FavoriteList.size()));
             } else if (playState.equals("off")) {
-                i = FavoriteList.indexOf(cpt);
-                // In the default mode the index wraps: with three favourites, i goes 0, 1, 2 and
+                favoriteIndex = FavoriteList.indexOf(cpt);
+                // In the default mode the index wraps: with three favourites, it goes 0, 1, 2 and
                 // then back to 0.
-                if (i < FavoriteList.size() - 1) {
-                    i++;
+                if (favoriteIndex < FavoriteList.size() - 1) {
+                    favoriteIndex++;
                 } else {
-                    i = 0;
+                    favoriteIndex = 0;
                 }
-                // cpt holds a song number from 1 to 45, not a list index; i is the position inside
-                // FavoriteList.
-                cpt = FavoriteList.get(i);
+                // cpt holds a song number from 1 to 45, not a list index; favoriteIndex is the
+                // position inside FavoriteList.
+                cpt = FavoriteList.get(favoriteIndex);
             } else if (playState.equals("repeat_one")) {
                 //No change favorite emplacement
             }
@@ -1823,15 +1822,15 @@ public class FavoriteActivity extends AppCompatActivity
                 Random rand = new Random();
                 cpt = FavoriteList.get(rand.nextInt(FavoriteList.size()));
             } else if (playState.equals("off")) {
-                i = FavoriteList.indexOf(cpt);
-                // Going back from position 0 wraps to the last favourite: with three favourites, i
+                favoriteIndex = FavoriteList.indexOf(cpt);
+                // Going back from position 0 wraps to the last favourite: with three favourites, it
                 // goes 0, then 2.
-                if (i > 0) {
-                    i--;
+                if (favoriteIndex > 0) {
+                    favoriteIndex--;
                 } else {
-                    i = FavoriteList.size() - 1;
+                    favoriteIndex = FavoriteList.size() - 1;
                 }
-                cpt = FavoriteList.get(i);
+                cpt = FavoriteList.get(favoriteIndex);
             } else if (playState.equals("repeat_one")) {
                 //No change favorite emplacement
             }
