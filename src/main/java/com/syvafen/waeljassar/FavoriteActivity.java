@@ -103,8 +103,8 @@ public class FavoriteActivity extends AppCompatActivity
     FrameLayout btn_lyrics, btn_playlist;
     View v;
     int nbrZik;
-    String dqPackage;
-    private String fPAth;
+    String pubPackage;
+    private String fPath;
     private int cpt;
     private static final int PERMISSION_REQUEST_CODE = 1;
     @Override
@@ -123,7 +123,7 @@ public class FavoriteActivity extends AppCompatActivity
 
         // Package Name of the App to check
 
-        dqPackage = getString(R.string.pub_package);
+        pubPackage = getString(R.string.pub_package);
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested once; onAudioFocusChange then plays on positive changes and pauses on
@@ -1143,10 +1143,10 @@ public class FavoriteActivity extends AppCompatActivity
 
         for (int i = 1; i <= nbrZik; i++) {
             String STitre = "titreSong" + i;
-            int mAppNameResId = getResources().getIdentifier(STitre, "string", getPackageName());
+            int titreResId = getResources().getIdentifier(STitre, "string", getPackageName());
             int resourceId = getResources().getIdentifier(STitre, "id", getPackageName());
             titreSong = (TextView) findViewById(resourceId);
-            titreSong.setText(getText(mAppNameResId));
+            titreSong.setText(getText(titreResId));
         }
 
     }
@@ -1437,10 +1437,10 @@ public class FavoriteActivity extends AppCompatActivity
         // below.
         ChangeMusicByCpt(idx);
 
-        // fName and fPAth are kept for setRingtone, which copies this song under the name
+        // fName and fPath are kept for setRingtone, which copies this song under the name
         // "ringtone" followed by its number.
         fName = "ringtone" + idx;
-        fPAth = "android.resource://" + this.getPackageName() + "/raw/song" + idx;
+        fPath = "android.resource://" + this.getPackageName() + "/raw/song" + idx;
 
         try {
             mediaPlayer.setDataSource(this, Uri.parse(filename));
@@ -2205,10 +2205,10 @@ public class FavoriteActivity extends AppCompatActivity
         pub_btn = (LinearLayout) dialog.findViewById(R.id.pub_btn);
         btn_exit = (LinearLayout) dialog.findViewById(R.id.btn_exit);
         btn_home = (LinearLayout) dialog.findViewById(R.id.btn_home);
-        TextView titR=(TextView)dialog.findViewById(R.id.txt_exit);
+        TextView txt_exit=dialog.findViewById(R.id.txt_exit);
         // The promotion button is hidden when the package named by pub_package is already
         // installed.
-        if (isAppInstalled(getApplicationContext(), dqPackage)) {
+        if (isAppInstalled(getApplicationContext(), pubPackage)) {
             pub_btn.setVisibility(View.GONE);
         }
         pub_btn.setOnClickListener(new View.OnClickListener() {
@@ -2223,12 +2223,12 @@ public class FavoriteActivity extends AppCompatActivity
         // continue.
         if(serviceState)
         {
-            titR.setText("خروج + إيقاف الإستماع");
+            txt_exit.setText("خروج + إيقاف الإستماع");
             btn_minimise.setVisibility(View.VISIBLE);
         }
         else {
             btn_minimise.setVisibility(View.GONE);
-            titR.setText("إغلاق التطبيق");
+            txt_exit.setText("إغلاق التطبيق");
         }
 
         dialog.show();
@@ -2356,12 +2356,12 @@ public class FavoriteActivity extends AppCompatActivity
      * Empties the ringtone folder before each copy, so at most one copied song stays there.
      */
     public static void deleteFiles() {
-        File logDir = new File(Environment.getExternalStorageDirectory() + "/AghaniAndroid");
+        File ringtoneDir = new File(Environment.getExternalStorageDirectory() + "/AghaniAndroid");
 
-        if (logDir.isDirectory()) {
-            String[] children = logDir.list();
+        if (ringtoneDir.isDirectory()) {
+            String[] children = ringtoneDir.list();
             for (int i = 0; i < children.length; i++) {
-                new File(logDir, children[i]).delete();
+                new File(ringtoneDir, children[i]).delete();
             }
         }
     }
@@ -2388,7 +2388,7 @@ public class FavoriteActivity extends AppCompatActivity
                 e.printStackTrace();
             }
         }
-        Uri audioPath = Uri.parse(fPAth);
+        Uri audioPath = Uri.parse(fPath);
         ContentResolver mCr = getContentResolver();
         AssetFileDescriptor soundFile = null;
 
