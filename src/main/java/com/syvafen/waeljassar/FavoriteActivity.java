@@ -118,7 +118,6 @@ public class FavoriteActivity extends AppCompatActivity
         context = this;
         musicObject = new MusicObject();
         tc_music = new TableControllerMusic(context);
-        FavoriteList=new ArrayList<>();
         FavoriteList=tc_music.getAllMusics();
 
         // Package Name of the App to check
@@ -1417,7 +1416,7 @@ public class FavoriteActivity extends AppCompatActivity
                 ChangeMusicActionCase(LLSong45, icSong45, cpt);
                 break;
             // Any number outside 1 to 45 falls back to song 1 and also resets the cpt field.
-            default://titreSong1
+            default:
                 this.cpt = 1;
                 filename = "android.resource://" + this.getPackageName() + "/raw/song" + this.cpt;
                 initListItemsColor();
@@ -2196,7 +2195,7 @@ public class FavoriteActivity extends AppCompatActivity
     private void onExitApp() {
         final Dialog dialog = new Dialog(FavoriteActivity.this);
         dialog.setContentView(R.layout.exit_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
         LinearLayout btn_rate, btn_minimise, btn_exit, btn_home, pub_btn;
