@@ -1144,7 +1144,7 @@ public class FavoriteActivity extends AppCompatActivity
             String STitre = "titreSong" + i;
             int titreResId = getResources().getIdentifier(STitre, "string", getPackageName());
             int resourceId = getResources().getIdentifier(STitre, "id", getPackageName());
-            titreSong = (TextView) findViewById(resourceId);
+            titreSong = findViewById(resourceId);
             titreSong.setText(getText(titreResId));
         }
 
@@ -1530,11 +1530,11 @@ public class FavoriteActivity extends AppCompatActivity
 
     private void initViews() {
 
-        txt_lyrics = (TextView) findViewById(R.id.txt_lyrics);
-        playlist = (FrameLayout) findViewById(R.id.content);
-        lyrics = (FrameLayout) findViewById(R.id.lyrics);
-        btn_lyrics = (FrameLayout) findViewById(R.id.btn_lyrics);
-        btn_playlist = (FrameLayout) findViewById(R.id.btn_playlist);
+        txt_lyrics = findViewById(R.id.txt_lyrics);
+        playlist = findViewById(R.id.content);
+        lyrics = findViewById(R.id.lyrics);
+        btn_lyrics = findViewById(R.id.btn_lyrics);
+        btn_playlist = findViewById(R.id.btn_playlist);
 
         runTimer = findViewById(R.id.runTimer);
         fullTimer = findViewById(R.id.fullTimer);
@@ -1585,12 +1585,12 @@ public class FavoriteActivity extends AppCompatActivity
         icFav44= (ImageView) findViewById(R.id.icFav44);
         icFav45 = (ImageView) findViewById(R.id.icFav45);
 
-        equalizer = (GifImageView) findViewById(R.id.equalizer);
-        singerImg = (ImageView) findViewById(R.id.singerImg);
-        btn_pause = (ImageButton) findViewById(R.id.btn_pause);
-        btn_mute = (ImageButton) findViewById(R.id.btn_mute);
-        btn_random = (ImageButton) findViewById(R.id.btn_random);
-        btn_play = (ImageButton) findViewById(R.id.btn_play);
+        equalizer = findViewById(R.id.equalizer);
+        singerImg = findViewById(R.id.singerImg);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_mute = findViewById(R.id.btn_mute);
+        btn_random = findViewById(R.id.btn_random);
+        btn_play = findViewById(R.id.btn_play);
         equalizer.setImageResource(R.drawable.eq_off);
         btn_pause.setVisibility(View.GONE);
 
@@ -1964,15 +1964,15 @@ public class FavoriteActivity extends AppCompatActivity
         final LinearLayout btn_permission, rgp_call, rgp_notif, rgp_alarm, btnundodialog, btndonedialg,ringbtngroup1,ringbtngroup2;
 
 
-        txt_ringtone = (TextView) dialog.findViewById(R.id.txt_ringtone);
-        ringbtngroup1 = (LinearLayout)dialog.findViewById(R.id.ringbtngroup1);
-        ringbtngroup2 = (LinearLayout)dialog.findViewById(R.id.ringbtngroup2);
-        btn_permission = (LinearLayout) dialog.findViewById(R.id.btn_permission);
-        btnundodialog = (LinearLayout) dialog.findViewById(R.id.btn_undonering);
-        btndonedialg = (LinearLayout) dialog.findViewById(R.id.btn_donering);
-        rgp_call = (LinearLayout) dialog.findViewById(R.id.btncall);
-        rgp_notif = (LinearLayout) dialog.findViewById(R.id.btnnotif);
-        rgp_alarm = (LinearLayout) dialog.findViewById(R.id.btnalarm);
+        txt_ringtone = dialog.findViewById(R.id.txt_ringtone);
+        ringbtngroup1 = dialog.findViewById(R.id.ringbtngroup1);
+        ringbtngroup2 = dialog.findViewById(R.id.ringbtngroup2);
+        btn_permission = dialog.findViewById(R.id.btn_permission);
+        btnundodialog = dialog.findViewById(R.id.btn_undonering);
+        btndonedialg = dialog.findViewById(R.id.btn_donering);
+        rgp_call = dialog.findViewById(R.id.btncall);
+        rgp_notif = dialog.findViewById(R.id.btnnotif);
+        rgp_alarm = dialog.findViewById(R.id.btnalarm);
 
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCanceledOnTouchOutside(false);
@@ -2110,7 +2110,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(getBaseContext(), "تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا", Toast.LENGTH_SHORT);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -2123,7 +2123,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(getBaseContext(), "تم تفعيل وضع الإنتقال العشوائي بين الأغاني", Toast.LENGTH_SHORT);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -2135,7 +2135,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(context, "تم الرجوع إلى وضع الإنتقال العادي بين الأغاني", Toast.LENGTH_SHORT);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -2199,11 +2199,11 @@ public class FavoriteActivity extends AppCompatActivity
         dialog.setCanceledOnTouchOutside(false);
 
         LinearLayout btn_rate, btn_minimise, btn_exit, btn_home, pub_btn;
-        btn_rate = (LinearLayout) dialog.findViewById(R.id.btn_rate);
-        btn_minimise = (LinearLayout) dialog.findViewById(R.id.btn_minimise);
-        pub_btn = (LinearLayout) dialog.findViewById(R.id.pub_btn);
-        btn_exit = (LinearLayout) dialog.findViewById(R.id.btn_exit);
-        btn_home = (LinearLayout) dialog.findViewById(R.id.btn_home);
+        btn_rate = dialog.findViewById(R.id.btn_rate);
+        btn_minimise = dialog.findViewById(R.id.btn_minimise);
+        pub_btn = dialog.findViewById(R.id.pub_btn);
+        btn_exit = dialog.findViewById(R.id.btn_exit);
+        btn_home = dialog.findViewById(R.id.btn_home);
         TextView txt_exit=dialog.findViewById(R.id.txt_exit);
         // The promotion button is hidden when the package named by pub_package is already
         // installed.
@@ -2342,7 +2342,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(getBaseContext(), "الرجاء تفعيل إذن إمكانية تغيير النغمة من خلال تطبيقنا في الإعدادات التي ستظهر الآن", Toast.LENGTH_LONG);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_red);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#FFFFFF"));
             text.setGravity(Gravity.CENTER);
@@ -2435,7 +2435,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(context, "  تم وضع النغمة بنجاح  ", Toast.LENGTH_LONG);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_green);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setTextColor(Color.parseColor("#FFFFFF"));
             text.setGravity(Gravity.CENTER);
             toast.show();
@@ -2446,7 +2446,7 @@ public class FavoriteActivity extends AppCompatActivity
             Toast toast = Toast.makeText(getBaseContext(), "لم نتمكن من وضع النغمة . حاول مرة أخرى", Toast.LENGTH_LONG);
             View v = toast.getView();
             v.setBackgroundResource(R.drawable.bg_toast_red);
-            TextView text = (TextView) v.findViewById(android.R.id.message);
+            TextView text = v.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#FFFFFF"));
             text.setGravity(Gravity.CENTER);
