@@ -2374,15 +2374,15 @@ public class FavoriteActivity extends AppCompatActivity
         // both refer to the song last passed to LoadAndPlay.
         String SName = "titreSong" + cpt;
         int sID = getResources().getIdentifier(SName, "string", getPackageName());
-        File k = new File(Environment.getExternalStorageDirectory() + "/AghaniAndroid", fName);
+        File ringtoneFile = new File(Environment.getExternalStorageDirectory() + "/AghaniAndroid", fName);
 
-        if (!k.getParentFile().exists()) {
-            k.getParentFile().mkdirs();
+        if (!ringtoneFile.getParentFile().exists()) {
+            ringtoneFile.getParentFile().mkdirs();
         }
-        if (!k.exists()) {
+        if (!ringtoneFile.exists()) {
 
             try {
-                k.createNewFile();
+                ringtoneFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -2400,7 +2400,7 @@ public class FavoriteActivity extends AppCompatActivity
         }
         // Closing the input stream also closes soundFile's descriptor.
         try (FileInputStream fis = soundFile.createInputStream();
-             FileOutputStream fos = new FileOutputStream(k)) {
+             FileOutputStream fos = new FileOutputStream(ringtoneFile)) {
             // The copy runs in 1024-byte chunks until read returns -1.
             byte[] readData = new byte[1024];
             int i;
@@ -2412,10 +2412,10 @@ public class FavoriteActivity extends AppCompatActivity
         }
         ContentValues values = new ContentValues();
 
-        values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, getString(sID));
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.MediaColumns.SIZE, k.length());
+        values.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         // The entry is flagged as ringtone, notification and alarm at once, so it can serve any of
         // the three types.
@@ -2427,7 +2427,7 @@ public class FavoriteActivity extends AppCompatActivity
         try {
 
 
-            Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath()), values);
+            Uri newUri = mCr.insert(MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath()), values);
             // A null result means no row was added, so requireNonNull sends it to the failure
             // message and the current default stays.
             RingtoneManager.setActualDefaultRingtoneUri(getBaseContext(), type, Objects.requireNonNull(newUri));
