@@ -24,7 +24,6 @@ import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -1449,8 +1448,7 @@ public class FavoriteActivity extends AppCompatActivity
             final ProgressDialog dialog = new ProgressDialog(FavoriteActivity.this);
             dialog.setMessage("Loading ...");
             dialog.setCancelable(true);
-            final Window window = dialog.getWindow();
-            window.setGravity(Gravity.CENTER);
+            dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.show();
             dialog.dismiss();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -2289,7 +2287,7 @@ public class FavoriteActivity extends AppCompatActivity
     private void openFacebookApp() {
         try {
             // throws NameNotFoundException when the Facebook app is not installed
-            int versionCode = getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0).versionCode;
+            getApplicationContext().getPackageManager().getPackageInfo("com.facebook.katana", 0);
 
             Uri uri = Uri.parse("fb://page/" + "YOUR_PAGE_ID");
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
